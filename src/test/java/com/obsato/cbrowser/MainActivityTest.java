@@ -47,11 +47,11 @@ public class MainActivityTest {
 
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
-		assertEquals("http://example.com/", intent.getStringExtra("url"));
+		assertEquals("http://example.com/", intent.getStringExtra(WebViewActivity.URL));
 		assertEquals("Mozilla/5.0 (X11; Linux x86_64; rv:121.0) Gecko/20100101 Firefox/121.0",
-				intent.getStringExtra("user_agent"));
-		assertEquals("application/json", intent.getStringExtra("Content-Type"));
-		assertEquals("iso-8859-1", intent.getStringExtra("charset"));
+				intent.getStringExtra(WebViewActivity.USER_AGENT));
+		assertEquals("application/json", intent.getStringExtra(WebViewActivity.CONTENT_TYPE));
+		assertEquals("iso-8859-1", intent.getStringExtra(WebViewActivity.CHARSET));
 	}
 
 	private void assertLabels(int spinnerId, int rawId) throws IOException {

@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -32,8 +33,8 @@ public class WebViewActivityTest {
 
 	private WebViewActivity start(String url, String userAgent, String contentType, String charset) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
-				.putExtra("url", url).putExtra("user_agent", userAgent)
-				.putExtra("Content-Type", contentType).putExtra("charset", charset);
+				.putExtra(WebViewActivity.URL, url).putExtra(WebViewActivity.USER_AGENT, userAgent)
+				.putExtra(WebViewActivity.CONTENT_TYPE, contentType).putExtra(WebViewActivity.CHARSET, charset);
 		return Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
 	}
 
@@ -87,9 +88,7 @@ public class WebViewActivityTest {
 		WebViewActivity activity = start("http://example.com/", "", "text/plain", "   ");
 		WebView webView = (WebView) activity.findViewById(R.id.webView1);
 
-		Map<String, String> expected = new HashMap<String, String>();
-		expected.put("Content-Type", "text/plain");
-		assertEquals(expected, shadowOf(webView).getLastAdditionalHttpHeaders());
+		assertEquals(Collections.singletonMap("Content-Type", "text/plain"), shadowOf(webView).getLastAdditionalHttpHeaders());
 		assertEquals(WebSettings.getDefaultUserAgent(activity), webView.getSettings().getUserAgentString());
 	}
 }
