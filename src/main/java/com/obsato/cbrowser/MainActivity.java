@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
@@ -93,10 +94,10 @@ public class MainActivity extends Activity {
 	
 	public void createUserAgentMap(){
 		userAgentMap = new Properties();
-		 try {
+		 try (InputStream in = getResources().openRawResource(R.raw.user_agent_name_value_properties)) {
 			// If the raw resource is missing or unreadable, the error is only printed. The map
 			// stays empty, not null, so its spinner gets no items.
-			userAgentMap.load(getResources().openRawResource(R.raw.user_agent_name_value_properties));
+			userAgentMap.load(in);
 		} catch (Resources.NotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -127,10 +128,10 @@ public class MainActivity extends Activity {
 	
 	public void createContentTypeMap(){
 		ContentTypeMap = new Properties();
-		 try {
+		 try (InputStream in = getResources().openRawResource(R.raw.content_type_name_value_properties)) {
 			 // Same pattern as the user-agent map: the keys become spinner labels and the values
 			 // are passed on as the content type.
-			 ContentTypeMap.load(getResources().openRawResource(R.raw.content_type_name_value_properties));
+			 ContentTypeMap.load(in);
 		} catch (Resources.NotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -157,10 +158,10 @@ public class MainActivity extends Activity {
 	
 	public void createCharSetMap(){
 		CharsetMap = new Properties();
-		 try {
+		 try (InputStream in = getResources().openRawResource(R.raw.charset_name_value_properties)) {
 			 // Same pattern as the user-agent map: the keys become spinner labels and the values
 			 // are passed on as the charset.
-			 CharsetMap.load(getResources().openRawResource(R.raw.charset_name_value_properties));
+			 CharsetMap.load(in);
 		} catch (Resources.NotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
