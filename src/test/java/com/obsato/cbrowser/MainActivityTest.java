@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashSet;
 import java.util.Properties;
 import java.util.Set;
@@ -56,7 +57,9 @@ public class MainActivityTest {
 
 	private void assertLabels(int spinnerId, int rawId) throws IOException {
 		Properties file = new Properties();
-		file.load(activity.getResources().openRawResource(rawId));
+		try (InputStream in = activity.getResources().openRawResource(rawId)) {
+			file.load(in);
+		}
 		Adapter adapter = ((Spinner) activity.findViewById(spinnerId)).getAdapter();
 		Set<String> labels = new HashSet<String>();
 		for (int i = 0; i < adapter.getCount(); i++) {
