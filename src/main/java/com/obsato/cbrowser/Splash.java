@@ -11,9 +11,6 @@ public class Splash extends Activity {
 	int _splashTime = 3000;
 	Context thisObject;
 
-	public Splash() {
-	}
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
